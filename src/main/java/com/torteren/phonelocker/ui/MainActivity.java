@@ -184,6 +184,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initView() {
         initFirebase();
+        initForceUpdate();
         initPermissions();
         initWebView();
         initListeners();
@@ -482,6 +483,8 @@ public class MainActivity extends AppCompatActivity {
     class JSBridge {
         @JavascriptInterface
         public void showToast(String toast) {
+            // Page scripts call in on a WebView thread; toasts are shown from the main thread.
+            runOnUiThread(() -> ViewUtils.showToast(toast));
         }
     }
 

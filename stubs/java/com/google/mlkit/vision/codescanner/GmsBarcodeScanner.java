@@ -1,0 +1,9 @@
+// Stand-in for ML Kit's Google code scanner, which runs inside Google Play services.
+package com.google.mlkit.vision.codescanner;
+
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.common.Barcode;
+
+public interface GmsBarcodeScanner {
+    Task<Barcode> startScan();
+}
