@@ -1,5 +1,7 @@
 package com.torteren.phonelocker;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -72,7 +74,7 @@ public abstract class PortalTestBase {
 
     /** Plays the page: a navigation to url that the WebViewClient may take over. */
     protected boolean navigate(WebView webView, String url) {
-        boolean handled = org.robolectric.Shadows.shadowOf(webView).getWebViewClient()
+        boolean handled = shadowOf(webView).getWebViewClient()
                 .shouldOverrideUrlLoading(webView, request(url));
         ShadowLooper.idleMainLooper();
         return handled;

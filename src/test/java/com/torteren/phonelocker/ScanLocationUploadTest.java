@@ -94,8 +94,8 @@ public class ScanLocationUploadTest extends PortalTestBase {
         ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", engine);
     }
 
-    private static Intent openChooser(MainActivity activity, List<Uri[]> answers) {
-        WebView webView = activity.findViewById(R.id.webView);
+    private Intent openChooser(MainActivity activity, List<Uri[]> answers) {
+        WebView webView = portal(activity);
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivityForResult().intent;
