@@ -119,6 +119,7 @@ public class PortalPageTest extends PortalTestBase {
         Request fromPortal = new Request(PORTAL);
         chrome.onPermissionRequest(fromPortal);
         assertArrayEquals(fromPortal.getResources(), fromPortal.granted);
+        assertFalse(fromPortal.denied);
 
         Request fromElsewhere = new Request("https://elsewhere.example/");
         chrome.onPermissionRequest(fromElsewhere);

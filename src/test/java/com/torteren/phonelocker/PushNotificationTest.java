@@ -76,7 +76,8 @@ public class PushNotificationTest extends PortalTestBase {
                 .putExtra("google.message_id", "m-3").putExtra("notification_title", "Hi");
         app.sendBroadcast(broadcast);
         ShadowLooper.idleMainLooper();
-        assertEquals("m-3", SharedPrefs.getStringValue("LastMessageId", app));
+        // The messaging service still shows the same message.
+        assertEquals(1, deliver(message("m-3", "Hi", "Body")).size());
 
         app.sendBroadcast(broadcast);
         ShadowLooper.idleMainLooper();

@@ -32,6 +32,7 @@ import com.torteren.phonelocker.utils.Constants;
 
 import devices.CameraLens;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public class ScanLocationUploadTest extends PortalTestBase {
     }
 
     @Test
-    public void fileChooserOffersGalleryAndCameraAndAnswersThePage() {
+    public void fileChooserOffersGalleryAndCameraAndAnswersThePage() throws Exception {
         installWebViewEngine();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
@@ -141,6 +142,15 @@ public class ScanLocationUploadTest extends PortalTestBase {
         chooser = openChooser(activity, answers);
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(answers.get(0));
+
+        // With no room for a photo file, the gallery alone is offered.
+        File photos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                activity.getString(R.string.app_name));
+        for (File file : photos.listFiles()) {
+            file.delete();
+        }
+        assertTrue(photos.delete() && photos.createNewFile());
+        assertEquals(0, openChooser(activity, answers).getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
     }
 
     private static void createSurface(Activity activity) {

@@ -41,14 +41,14 @@ public class FirebaseBroadcastReceiver extends WakefulBroadcastReceiver {
                 messageId = remoteMessage.getMessageId();
                 if (remoteMessage.getNotification() != null)
                     Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
-                // Uses the same "LastMessageId" key as MyFirebaseMessagingService, so whichever
-                // path stores an id first causes the other to return early.
-                if (SharedPrefs.getStringValue("LastMessageId", context).equals(messageId)) {
+                // Its own key, apart from MyFirebaseMessagingService's "LastMessageId", so the
+                // service still shows a message that this receiver saw first.
+                if (SharedPrefs.getStringValue("LastBroadcastMessageId", context).equals(messageId)) {
                     Log.e(TAG, "getLastMessageId - Repeated");
                     return;
                 }
 
-                SharedPrefs.setStringValue("LastMessageId", messageId, context);
+                SharedPrefs.setStringValue("LastBroadcastMessageId", messageId, context);
             } catch (Exception e) {
                 // Any failure, such as a JSON or prefs error, is only logged and the broadcast
                 // ends normally.

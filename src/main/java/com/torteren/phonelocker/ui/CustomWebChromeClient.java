@@ -34,7 +34,6 @@ public class CustomWebChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-            super.onPermissionRequest(request);
             // Grants every requested resource. MainActivity overrides this to limit grants to the
             // portal origin.
             if (request != null)

@@ -25,13 +25,13 @@ public class ScanQrCodeModule {
         this.onResult = listener;
     }
 
-    public static int BARCODE = 1;
+    public static int BARCODE = Barcode.FORMAT_ALL_FORMATS;
     public static int QRCODE = Barcode.FORMAT_QR_CODE;
 
     public void scanCode(int barcodeTypes) {
         GmsBarcodeScannerOptions options = new GmsBarcodeScannerOptions.Builder()
                 .setBarcodeFormats(
-                        Barcode.FORMAT_ALL_FORMATS)
+                        barcodeTypes)
                 .enableAutoZoom()
                 .build();
 

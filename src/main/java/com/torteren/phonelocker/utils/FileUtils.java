@@ -84,8 +84,9 @@ public class FileUtils {
                 contentSelectionIntent,
                 context.getString(R.string.select_photo)
         );
-        // Puts the camera capture next to the gallery picker in a single chooser.
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{takePictureIntent});
+        // Puts the camera capture, when there is one, next to the gallery picker in a single chooser.
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                takePictureIntent == null ? new Intent[0] : new Intent[]{takePictureIntent});
         launcher.launch(chooserIntent);
     }
 }

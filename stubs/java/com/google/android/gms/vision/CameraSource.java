@@ -38,6 +38,10 @@ public class CameraSource {
         handler.removeCallbacks(frame);
     }
 
+    public void release() {
+        stop();
+    }
+
     public static class Builder {
         private final Detector<?> detector;
 
