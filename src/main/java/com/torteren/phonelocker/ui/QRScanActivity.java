@@ -43,7 +43,7 @@ public class QRScanActivity extends AppCompatActivity {
     /**
      * Starts empty so that release() finishes the activity only after a code was read.
      */
-    private String decryptResult = "";
+    private String scanResult = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +96,9 @@ public class QRScanActivity extends AppCompatActivity {
             public void release() {
                 // Reached when receiveDetections releases the detector, which also releases this
                 // processor; a release with no result leaves the activity open.
-                if (!decryptResult.isEmpty()) {
+                if (!scanResult.isEmpty()) {
                     Intent returnIntent = new Intent();
-                    returnIntent.putExtra(Constants.QR_CONTENT, decryptResult);
+                    returnIntent.putExtra(Constants.QR_CONTENT, scanResult);
                     setResult(Activity.RESULT_OK, returnIntent);
                     finish();
                 }
@@ -116,8 +116,8 @@ public class QRScanActivity extends AppCompatActivity {
                             vibrator.vibrate(1000);
                         }
                         // Only the first code in the frame is used.
-                        decryptResult = barcodes.valueAt(0).displayValue;
-                        Log.e("QRCODE", decryptResult);
+                        scanResult = barcodes.valueAt(0).displayValue;
+                        Log.e("QRCODE", scanResult);
                         // Releasing the detector stops further detections and leads to release()
                         // above, which returns the result.
                         barcodeDetector.release();
