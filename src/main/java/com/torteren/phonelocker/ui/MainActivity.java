@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
                 if (ActivityCompat.checkSelfPermission(this, i) != PackageManager.PERMISSION_GRANTED) return false;
             }
         } else {
-            for (String i : Constants.permissionBellowTiramisu) {
+            for (String i : Constants.permissionBelowTiramisu) {
                 if (ActivityCompat.checkSelfPermission(this, i) != PackageManager.PERMISSION_GRANTED) return false;
             }
         }
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             multiplePermissionRequest.launch(Constants.permissionAboveTiramisu);
         } else {
-            multiplePermissionRequest.launch(Constants.permissionBellowTiramisu);
+            multiplePermissionRequest.launch(Constants.permissionBelowTiramisu);
         }
     }
 
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             askPermissions();
 
-            ActivityCompat.requestPermissions(this, Constants.permissionBellowTiramisu, requestCode);
+            ActivityCompat.requestPermissions(this, Constants.permissionBelowTiramisu, requestCode);
 
             cameraRequest.launch(Manifest.permission.CAMERA);
         }
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
                 multiplePermissionRequest.launch(new String[]{i});
             } else {
                 askPermissions();
-                ActivityCompat.requestPermissions(this, Constants.permissionBellowTiramisu, requestCode);
+                ActivityCompat.requestPermissions(this, Constants.permissionBelowTiramisu, requestCode);
                 multiplePermissionRequest.launch(new String[]{i});
             }
         }

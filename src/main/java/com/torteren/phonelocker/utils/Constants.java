@@ -30,7 +30,7 @@ public class Constants {
             Manifest.permission.ACCESS_FINE_LOCATION
 
     };
-    public static final String[] permissionBellowTiramisu = new String[]{
+    public static final String[] permissionBelowTiramisu = new String[]{
             Manifest.permission.CAMERA,
             Manifest.permission.CALL_PHONE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
