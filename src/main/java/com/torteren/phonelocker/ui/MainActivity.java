@@ -155,28 +155,28 @@ public class MainActivity extends AppCompatActivity {
             case "Offline_Lock":
             case "Offline_Lock1":
             case "Offline_Lock2":
-                sentSms(no, "LOCK");
+                sendSms(no, "LOCK");
                 break;
             case "Offline_Unlock":
             case "Offline_Unlock1":
             case "Offline_Unlock2":
-                sentSms(no, "UNLOCK");
+                sendSms(no, "UNLOCK");
                 break;
 
             case "get_offline_location":
             case "get_offline_location1":
             case "get_offline_location2":
-                sentSms(no, "LOCATION");
+                sendSms(no, "LOCATION");
                 break;
             case "remove_wallpaper_alert":
             case "remove_wallpaper_alert1":
             case "remove_wallpaper_alert2":
-                sentSms(no, "REMOVEWALLPAPER");
+                sendSms(no, "REMOVEWALLPAPER");
                 break;
             case "set_wallpaper_alert":
             case "set_wallpaper_alert1":
             case "set_wallpaper_alert2":
-                sentSms(no, "SETWALLPAPER");
+                sendSms(no, "SETWALLPAPER");
                 break;
 
         }
@@ -375,11 +375,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void sentSms(String no, String message) {
-        sentSmsViaIntent(no, message);
+    private void sendSms(String no, String message) {
+        sendSmsViaIntent(no, message);
     }
 
-    private void sentSmsViaIntent(String no, String message) {
+    private void sendSmsViaIntent(String no, String message) {
         Intent sms = new Intent(Intent.ACTION_VIEW);
         sms.setData(Uri.parse("sms:" + no));
         sms.putExtra("sms_body", message);
