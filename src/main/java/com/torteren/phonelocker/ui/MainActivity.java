@@ -344,12 +344,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The argument is used as a package name. Returns true only if that package is installed.
+     * Returns true only if the package is installed.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -418,10 +418,10 @@ public class MainActivity extends AppCompatActivity {
         }
     });
 
-    FileUtils.OnUpdateValuesFromFileUtils updateValuesFromFileUtils = ((outut, mCameraPhotoPath) -> {
-        this.uriGlobal = outut;
+    FileUtils.OnUpdateValuesFromFileUtils updateValuesFromFileUtils = ((cameraImageUri, photoPath) -> {
+        this.uriGlobal = cameraImageUri;
         // The "file:" prefix turns the raw path into a file URI string.
-        this.mCameraPhotoPath = "file:" + mCameraPhotoPath;
+        this.mCameraPhotoPath = "file:" + photoPath;
     });
 
     @Override

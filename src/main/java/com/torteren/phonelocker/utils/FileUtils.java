@@ -23,7 +23,7 @@ public class FileUtils {
      * it.
      */
     public interface OnUpdateValuesFromFileUtils {
-        void updateValues(Uri cameraImageUri, String fileContent);
+        void updateValues(Uri cameraImageUri, String photoPath);
     }
 
     public static java.io.File getPictureFile(Context context) {
@@ -59,7 +59,7 @@ public class FileUtils {
         if (takePictureIntent.resolveActivity(context.getPackageManager()) != null) {
             java.io.File photoFile = getPictureFile(context);
             if (photoFile != null) {
-                String fileContent = photoFile.getAbsolutePath();
+                String photoPath = photoFile.getAbsolutePath();
                 String takenPhotoUri = "file:" + photoFile.getAbsolutePath();
                 // The camera app gets a content URI through the FileProvider rather than a file
                 // path.
@@ -72,7 +72,7 @@ public class FileUtils {
 
                 // Called before launch so the result handler knows where the captured photo was
                 // written.
-                listener.updateValues(photoImageUri, fileContent);
+                listener.updateValues(photoImageUri, photoPath);
             } else {
                 takePictureIntent = null;
             }
