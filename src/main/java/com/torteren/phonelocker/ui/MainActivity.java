@@ -268,14 +268,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showUpdateDialog() {
-        AlertDialog builder = new AlertDialog.Builder(this).setTitle("Please update app").setMessage("Please update your app,\nits been to old").setPositiveButton(R.string.yes, (dialog, which) -> {
+        new AlertDialog.Builder(this).setTitle("Please update app").setMessage("Please update your app,\nits been to old").setPositiveButton(R.string.yes, (dialog, which) -> {
             dialog.dismiss();
         }).show();
     }
 
     private void showUpdateDialog(String apkUrl) {
         // Not cancelable, so the only way out is opening the APK link.
-        AlertDialog builder = new AlertDialog.Builder(this).setTitle("Please update app").setMessage("Please update your app,\nits been to old").setCancelable(false).setPositiveButton(R.string.yes, (dialog, which) -> {
+        new AlertDialog.Builder(this).setTitle("Please update app").setMessage("Please update your app,\nits been to old").setCancelable(false).setPositiveButton(R.string.yes, (dialog, which) -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)));
         }).show();
     }
