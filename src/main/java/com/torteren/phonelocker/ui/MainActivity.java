@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.google.firebase.FirebaseApp;
+import com.torteren.phonelocker.BuildConfig;
 import com.torteren.phonelocker.R;
 import com.torteren.phonelocker.data.location.LocationModule;
 import com.torteren.phonelocker.data.model.CheckVersionResponse;
@@ -205,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
         repo.getVersion(new OnResponseCallback() {
             @Override
             public void onSuccess(CheckVersionResponse checkVersionResponse) {
-                if (checkVersionResponse != null && checkVersionResponse.getData().getLatestVersion() > 10) {
+                if (checkVersionResponse != null && checkVersionResponse.getData().getLatestVersion() > BuildConfig.VERSION_CODE) {
                     UpdateMeDialog dialog = new UpdateMeDialog(MainActivity.this);
                     dialog.showDialogAddRoute(MainActivity.this, getApplicationContext().getPackageName(), "https://backend.updatehost.example/emm/app_updates/12/" + checkVersionResponse.getData().getApkUrl());
                 }
