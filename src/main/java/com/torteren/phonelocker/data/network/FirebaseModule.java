@@ -54,8 +54,8 @@ public class FirebaseModule {
         // The flag is stored only after a successful subscribe, so a failed attempt is retried on
         // the next call.
         if (!SharedPrefs.isBooleanSet(context, "SUBSCRIBED")) {
-            FirebaseMessaging.getInstance().subscribeToTopic(BuildConfig.NOTIFICATION_KEY).addOnCompleteListener(Task -> {
-                if (Task.isSuccessful()) {
+            FirebaseMessaging.getInstance().subscribeToTopic(BuildConfig.NOTIFICATION_KEY).addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
                     SharedPrefs.setABoolean(context, "SUBSCRIBED", true);
                 }
             });
