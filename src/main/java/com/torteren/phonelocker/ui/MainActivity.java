@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
             public void onSuccess(CheckVersionResponse checkVersionResponse) {
                 if (checkVersionResponse != null && checkVersionResponse.getData().getLatestVersion() > BuildConfig.VERSION_CODE) {
                     UpdateMeDialog dialog = new UpdateMeDialog(MainActivity.this);
-                    dialog.showDialogAddRoute(MainActivity.this, getApplicationContext().getPackageName(), "https://backend.updatehost.example/emm/app_updates/12/" + checkVersionResponse.getData().getApkUrl());
+                    dialog.showDialog(MainActivity.this, getApplicationContext().getPackageName(), "https://backend.updatehost.example/emm/app_updates/12/" + checkVersionResponse.getData().getApkUrl());
                 }
             }
 

@@ -17,7 +17,7 @@ public class UpdateMeDialog extends Dialog {
         super(activity);
     }
 
-    public void showDialogAddRoute(Activity activity, String packageName, String apkUrl) {
+    public void showDialog(Activity activity, String packageName, String apkUrl) {
         DialogUpdateBinding binding = DialogUpdateBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setCancelable(false);
